@@ -148,10 +148,10 @@ public final class DirtyPainter extends JPanel
 	{
 		this.yIsUpwards = YDirectionIsUpwards;
 		
-		if (xOrigin < 0 || 501 < xOrigin)
+		if (xOrigin < 0 || 500 < xOrigin)
 			throw new IllegalArgumentException("origin of coordinates must be in [0, 500]");
 		
-		if (yOrigin < 0 || 501 < yOrigin)
+		if (yOrigin < 0 || 500 < yOrigin)
 			throw new IllegalArgumentException("origin of coordinates must be in [0, 500]");
 		
 		this.originX = xOrigin;
