@@ -23,6 +23,7 @@ public class Oval implements Drawable
 	public Oval(Oval other)
 	{
 		this(other.middle, other.width, other.height);
+		this.color = other.color;
 	}
 	
 	// ---------- SETTER

@@ -143,7 +143,8 @@ class DrawingTest
 		painter.remove(oval);
 		painter.add(new Oval(oval));
 		image = paint(painter, 100, 100);
-		assertTrue(rgb(image, 42, 50) != BACKGROUND && rgb(image, 50, 53) != BACKGROUND);
+		assertEquals(0xFF0000, rgb(image, 42, 50));
+		assertEquals(0xFF0000, rgb(image, 50, 53));
 		assertEquals(BACKGROUND, rgb(image, 50, 57));
 	}
 
