@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
@@ -240,13 +239,12 @@ public final class DirtyPainter extends JPanel
 		
 		Graphics2D g2 = (Graphics2D)g;
 		
-		Rectangle clipBounds = g.getClipBounds();
 		if (yIsUpwards)
 		{
 			// scale(1, -1) followed by translate(0, -height) maps y = 0 onto the bottom edge of
-			// the clip area. Text drawn afterwards also appears upside down.
+			// the panel. Text drawn afterwards also appears upside down.
 			g2.scale(1, -1);
-			g2.translate(0, -clipBounds.getHeight());
+			g2.translate(0, -getHeight());
 		}
 		g2.translate(originX, originY);
 			

@@ -92,6 +92,12 @@ class DrawingTest
 
 		assertThrows(IllegalArgumentException.class, () -> painter.changeCoordinateSystemTo(true, 500.5, 0));
 		assertEquals(BLACK, rgb(paint(painter, 600, 600), 500, 100));
+		// Teil-Neuzeichnung: gespiegelt wird an der Höhe des Panels, nicht an der des Clips
+		BufferedImage part = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = part.createGraphics();
+		g.setClip(0, 50, 600, 100);
+		painter.paintComponent(g);
+		assertEquals(BLACK, rgb(part, 500, 100));
 		assertThrows(IllegalArgumentException.class, () -> painter.changeCoordinateSystemTo(false, 0, 500.5));
 		assertEquals(BLACK, rgb(paint(painter, 600, 600), 500, 500));
 		assertThrows(IllegalArgumentException.class, () -> painter.changeCoordinateSystemTo(false, -1, 0));
