@@ -50,8 +50,6 @@ public final class DirtyPainter extends JPanel
 	
 	// ---------- ATTRIBUTE
 	
-	private static final AffineTransform identityTransform = new AffineTransform();
-	
 	private JFrame frame;
 	private List<Drawable> drawables;
 	private boolean isFirstShowDrawing;
@@ -238,6 +236,7 @@ public final class DirtyPainter extends JPanel
 		super.paintComponent(g);
 		
 		Graphics2D g2 = (Graphics2D)g;
+		AffineTransform swingTransform = g2.getTransform();
 		
 		if (yIsUpwards)
 		{
@@ -255,9 +254,9 @@ public final class DirtyPainter extends JPanel
 		// Info hat konstante Position oben links - ohne weitere Transformationen
 		if (showInfo)
 		{
-			// Replacing the whole transform undoes the flip and the origin shift, so the info
-			// always sits at the top left.
-			g2.setTransform(identityTransform);
+			// Restoring the transform Swing handed in undoes the flip and the origin shift, so the
+			// info always sits at the top left.
+			g2.setTransform(swingTransform);
 			g2.setColor(Color.LIGHT_GRAY.brighter());
 			// The background width assumes about 6 px per character, e.g. 10 characters give a 60
 			// px box.
