@@ -8,9 +8,9 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -87,7 +87,7 @@ public final class DirtyPainter extends JPanel
 		long timeNowMS = System.currentTimeMillis();
 		// Starts one full interval in the past so the very first repaint() is not throttled.
 		lastRepaintTimeMS = timeNowMS - 100;
-		this.drawables = new ArrayList<Drawable>();
+		this.drawables = new CopyOnWriteArrayList<Drawable>();
 		this.isFirstShowDrawing = true;
 		originX = 0;
 		originY = 0;
