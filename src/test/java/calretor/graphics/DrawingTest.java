@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -29,10 +30,15 @@ class DrawingTest
 	// wie Swing vor paintComponent: Clip auf die ganze Komponente
 	static BufferedImage paint(DirtyPainter painter, int width, int height)
 	{
+		return paint(painter, width, height, new Rectangle(0, 0, width, height));
+	}
+
+	static BufferedImage paint(DirtyPainter painter, int width, int height, Rectangle clip)
+	{
 		painter.setSize(width, height);
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
-		g.setClip(0, 0, width, height);
+		g.setClip(clip);
 		painter.paintComponent(g);
 		g.dispose();
 		return image;
@@ -93,11 +99,7 @@ class DrawingTest
 		assertThrows(IllegalArgumentException.class, () -> painter.changeCoordinateSystemTo(true, 500.5, 0));
 		assertEquals(BLACK, rgb(paint(painter, 600, 600), 500, 100));
 		// Teil-Neuzeichnung: gespiegelt wird an der Höhe des Panels, nicht an der des Clips
-		BufferedImage part = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = part.createGraphics();
-		g.setClip(0, 50, 600, 100);
-		painter.paintComponent(g);
-		assertEquals(BLACK, rgb(part, 500, 100));
+		assertEquals(BLACK, rgb(paint(painter, 600, 600, new Rectangle(0, 50, 600, 100)), 500, 100));
 		assertThrows(IllegalArgumentException.class, () -> painter.changeCoordinateSystemTo(false, 0, 500.5));
 		assertEquals(BLACK, rgb(paint(painter, 600, 600), 500, 500));
 		assertThrows(IllegalArgumentException.class, () -> painter.changeCoordinateSystemTo(false, -1, 0));
