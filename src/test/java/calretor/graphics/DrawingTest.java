@@ -21,7 +21,7 @@ import javax.swing.JComponent;
 import org.junit.jupiter.api.Test;
 
 /*
- * Zeichnet einen DirtyPainter in ein BufferedImage und liest Pixel (Jobs 3, 4, 6 - 10)
+ * Zeichnet einen DirtyPainter in ein BufferedImage und liest Pixel
  */
 class DrawingTest
 {

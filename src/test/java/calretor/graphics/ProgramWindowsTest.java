@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /*
- * Fenster der beiden Programme und von showDrawing (Jobs 1, 2, 5); braucht ein X-Display (xvfb-run -a)
+ * Fenster der beiden Programme und von showDrawing; braucht ein X-Display (xvfb-run -a)
  */
 class ProgramWindowsTest
 {
