@@ -63,7 +63,7 @@ public final class DirtyPainter extends JPanel
 	private boolean yIsUpwards;
 	private String info;
 	private boolean showInfo;
-	private static final Font infoFont = new Font("Arial", 0, 10);
+	private static final Font infoFont = new Font("Arial", Font.PLAIN, 10);
 	
 	// ---------- KONSTRUKTOR
 		
