@@ -84,9 +84,8 @@ public final class DirtyPainter extends JPanel
 		this.info = info;
 		showInfo = info != null && info.length() > 0;
 		
-		long timeNowMS = System.currentTimeMillis();
 		// Starts one full interval in the past so the very first repaint() is not throttled.
-		lastRepaintTimeMS = timeNowMS - 100;
+		lastRepaintTimeMS = System.currentTimeMillis() - MIN_REPAINT_INTERVALL_MS;
 		this.drawables = new CopyOnWriteArrayList<Drawable>();
 		this.isFirstShowDrawing = true;
 		originX = 0;
@@ -180,8 +179,8 @@ public final class DirtyPainter extends JPanel
 	 */
 	public void showDrawingAfterWaiting(long timeInMilliseconds)
 	{
-		if (timeInMilliseconds < 100)
-			timeInMilliseconds = 100;
+		if (timeInMilliseconds < MIN_REPAINT_INTERVALL_MS)
+			timeInMilliseconds = MIN_REPAINT_INTERVALL_MS;
 		
 		try {Thread.sleep(timeInMilliseconds);} 
 		catch (InterruptedException e) {e.printStackTrace();}
