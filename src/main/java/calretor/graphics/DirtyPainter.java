@@ -95,7 +95,7 @@ public final class DirtyPainter extends JPanel
 	}
 	
 	
-	// ---------- AEMTHODEN
+	// ---------- METHODEN
 	
 	@Override
 	public Component add(Component c)

@@ -31,7 +31,7 @@ public class Grid implements Drawable
 		this.axisColor = Color.BLUE;
 	}
 
-	// ---------- AEMTHODEN
+	// ---------- METHODEN
 
 	@Override
 	public void draw(Graphics g) 
